@@ -39,9 +39,9 @@ public class Player {
 	 */
 	public int[] getTouchedNumber( Graphics g, int x, int y){
 		int[] touchedNumbArray = new int[3];
-		// For example, x=300 gives column 2. A touch whose column lies past the end of a row list
-		// throws when that row is read.
+		// For example, x=300 gives column 2. A touch right of the last column matches no cell.
 		int i = x / 106;
+		if (i > 8) return touchedNumbArray;
 		// The three height checks overlap, but each accepts only its own j values, so at most one
 		// row writes the result.
 		if ( y > (g.getHeight() - 318)){

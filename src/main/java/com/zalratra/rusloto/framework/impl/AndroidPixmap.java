@@ -1,0 +1,36 @@
+package com.zalratra.rusloto.framework.impl;
+
+import android.graphics.Bitmap;
+
+import com.zalratra.rusloto.framework.Graphics.PixmapFormat;
+import com.zalratra.rusloto.framework.Pixmap;
+
+public class AndroidPixmap implements Pixmap {
+    Bitmap bitmap;
+    PixmapFormat format;
+
+    public AndroidPixmap(Bitmap bitmap, PixmapFormat format) {
+        this.bitmap = bitmap;
+        this.format = format;
+    }
+
+    @Override
+    public int getWidth() {
+        return bitmap.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return bitmap.getHeight();
+    }
+
+    @Override
+    public PixmapFormat getFormat() {
+        return format;
+    }
+
+    @Override
+    public void dispose() {
+        bitmap.recycle();
+    }
+}
