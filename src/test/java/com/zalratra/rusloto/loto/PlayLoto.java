@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -38,8 +39,10 @@ public class PlayLoto {
 
     @Test
     public void play() throws Exception {
+        ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(LotoGame.class).create().start().resume().visible();
         LotoGame game = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
         view = game.getWindow().getDecorView().findFocus();
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(shot);

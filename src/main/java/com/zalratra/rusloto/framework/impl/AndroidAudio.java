@@ -24,8 +24,9 @@ public class AndroidAudio implements Audio {
 
     @Override
     public Music newMusic(String filename) {
-        try {
-            return new AndroidMusic(assets.openFd(filename));
+        // The player and the pool keep their own copy of the descriptor, so it is closed here.
+        try (AssetFileDescriptor assetDescriptor = assets.openFd(filename)) {
+            return new AndroidMusic(assetDescriptor);
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load music '" + filename + "'", e);
         }
@@ -33,8 +34,7 @@ public class AndroidAudio implements Audio {
 
     @Override
     public Sound newSound(String filename) {
-        try {
-            AssetFileDescriptor assetDescriptor = assets.openFd(filename);
+        try (AssetFileDescriptor assetDescriptor = assets.openFd(filename)) {
             return new AndroidSound(soundPool, soundPool.load(assetDescriptor, 1));
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + filename + "'", e);

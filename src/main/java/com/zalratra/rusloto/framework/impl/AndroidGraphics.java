@@ -30,6 +30,8 @@ public class AndroidGraphics implements Graphics {
         this.fileIO = fileIO;
         this.frameBuffer = frameBuffer;
         this.canvas = new Canvas(frameBuffer);
+        // Pixels and lines land on whole frame-buffer pixels.
+        paint.setAntiAlias(false);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
  * resumes. Keys are collected and not consumed, so Back still reaches the activity.
  */
 public class AndroidInput implements Input, View.OnKeyListener {
-    private final TouchHandler touchHandler;
+    final TouchHandler touchHandler;
     private List<KeyEvent> keyEventsBuffer = new ArrayList<KeyEvent>();
 
     public AndroidInput(View view, int frameBufferWidth, int frameBufferHeight) {
