@@ -208,10 +208,11 @@ public class LotoGameTest {
         assertEquals(10, world.currentBarrelList.size());
         for (Player bot : world.playersList)
             for (Card card : List.of(bot.card, bot.card2, bot.card3))
-                for (int i = 0; i < 9; i++) {
-                    int number = card.cardRow2.get(i);
+                for (int i = 0; i < 27; i++) {
+                    int number = List.of(card.cardRow1, card.cardRow2, card.cardRow3).get(i / 9).get(i % 9);
                     boolean called = world.currentBarrelList.contains(number);
-                    assertEquals(called ? number : -1, (int) card.checkRow2.get(i));
+                    assertEquals(called ? number : -1,
+                            (int) List.of(card.checkRow1, card.checkRow2, card.checkRow3).get(i / 9).get(i % 9));
                 }
     }
 
