@@ -103,7 +103,7 @@ public class LotoGameTest {
 
     static List<Integer> numbers(Card card) {
         List<Integer> numbers = new ArrayList<>();
-        for (List<Integer> row : List.of(card.cardRow1, card.cardRow2, card.cardRow3))
+        for (List<Integer> row : RulesTest.rows(card))
             for (int number : row)
                 if (number != -1)
                     numbers.add(number);
@@ -209,7 +209,7 @@ public class LotoGameTest {
         for (Player bot : world.playersList)
             for (Card card : List.of(bot.card, bot.card2, bot.card3))
                 for (int i = 0; i < 27; i++) {
-                    int number = List.of(card.cardRow1, card.cardRow2, card.cardRow3).get(i / 9).get(i % 9);
+                    int number = RulesTest.rows(card).get(i / 9).get(i % 9);
                     boolean called = world.currentBarrelList.contains(number);
                     assertEquals(called ? number : -1,
                             (int) List.of(card.checkRow1, card.checkRow2, card.checkRow3).get(i / 9).get(i % 9));
@@ -246,7 +246,7 @@ public class LotoGameTest {
         World world = screen.world;
         Card card = world.player.card2;
         world.currentBarrelList.addAll(numbers(card));
-        List<List<Integer>> rows = List.of(card.cardRow1, card.cardRow2, card.cardRow3);
+        List<List<Integer>> rows = RulesTest.rows(card);
         for (int row = 0; row < 3; row++)
             for (int i = 0; i < 9; i++)
                 if (rows.get(row).get(i) != -1)

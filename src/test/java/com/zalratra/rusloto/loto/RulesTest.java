@@ -115,9 +115,8 @@ public class RulesTest {
         Settings.playersCash = 250;
         World world = new World();
         Player bot = world.playersList.get(world.playersList.size() - 1);
-        for (List<Integer> row : rows(bot.card3))
-            for (int number : row)
-                bot.fillBotsCards(number);
+        for (int number : LotoGameTest.numbers(bot.card3))
+            bot.fillBotsCards(number);
         world.update(3.2f);
         assertTrue(world.gameOver);
         assertEquals(bot.getPlayerName(), world.winName);
@@ -126,9 +125,8 @@ public class RulesTest {
         Settings.playersCash = 100;
         world = new World();
         bot = world.playersList.get(0);
-        for (List<Integer> row : rows(bot.card))
-            for (int number : row)
-                bot.fillBotsCards(number);
+        for (int number : LotoGameTest.numbers(bot.card))
+            bot.fillBotsCards(number);
         world.update(3.2f);
         assertEquals(1000, Settings.playersCash);
     }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Paint.Style;
 import android.graphics.Rect;
 
 import com.zalratra.rusloto.framework.FileIO;
@@ -88,7 +87,6 @@ public class AndroidGraphics implements Graphics {
     @Override
     public void drawRect(int x, int y, int width, int height, int color) {
         paint.setColor(color);
-        paint.setStyle(Style.FILL);
         canvas.drawRect(x, y, x + width, y + height, paint);
     }
 
