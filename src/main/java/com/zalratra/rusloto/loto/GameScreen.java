@@ -106,8 +106,8 @@ public class GameScreen extends Screen {
                         // The return skips world.update for this frame and leaves state at
                         // Running. The switch to GameOver happens on the next frame, after one
                         // more world.update, when world.gameOver is seen set. The bank is added to
-                        // playersCash exactly once, here.
-                        if(world.player.checkPlayersCards()){
+                        // playersCash exactly once, here, as a tap in that next frame sees gameOver.
+                        if(!world.gameOver && world.player.checkPlayersCards()){
                             if (Settings.soundEnabled) Assets.winsnd.play(1);
                             world.PLAYER_WIN = true;
                             Settings.playersCash += world.bankGame;

@@ -33,19 +33,20 @@ public class Player {
 		return name;
 	}
 	/**
-	 * Maps a touch to a card cell on a 106 px grid. Returns {cell value, screen row j, column i}.
-	 * If no card row matches, it returns {0, 0, 0}. Rows 12 to 14 belong to card, 9 to 11 to
-	 * card2, and 6 to 8 to card3.
+	 * Maps a touch to a card cell on the 102 px grid that GameScreen.drawCard draws, from x 21 and
+	 * from each card's top row. Returns {cell value, screen row j, column i}. If no card row
+	 * matches, it returns {0, 0, 0}. Rows 12 to 14 belong to card, 9 to 11 to card2, and 6 to 8 to
+	 * card3.
 	 */
 	public int[] getTouchedNumber( Graphics g, int x, int y){
 		int[] touchedNumbArray = new int[3];
 		// For example, x=300 gives column 2. A touch right of the last column matches no cell.
-		int i = x / 106;
+		int i = (x - 21) / 102;
 		if (i > 8) return touchedNumbArray;
 		// The three height checks overlap, but each accepts only its own j values, so at most one
 		// row writes the result.
 		if ( y > (g.getHeight() - 318)){
-			int j = 	y / 106;
+			int j = 12 + (y - g.getHeight() + 318) / 102;
 				if (j == 12) {
 					touchedNumbArray[0] = card.cardRow1.get(i);
 					touchedNumbArray[1] = j;
@@ -63,8 +64,8 @@ public class Player {
 				}
 		}
 		
-		if ( y > (g.getHeight() - 648)){
-			int j = y / 106;
+		if ( y > (g.getHeight() - 655)){
+			int j = 9 + (y - g.getHeight() + 655) / 102;
 				if (j == 9) {
 					touchedNumbArray[0] = card2.cardRow1.get(i);
 					touchedNumbArray[1] = j;
@@ -81,8 +82,8 @@ public class Player {
 					touchedNumbArray[2] = i;
 				}
 		}
-		if ( y > (g.getHeight() - 978)){
-			int j = y / 106;
+		if ( y > (g.getHeight() - 991)){
+			int j = 6 + (y - g.getHeight() + 991) / 102;
 				if (j == 6) {
 					touchedNumbArray[0] = card3.cardRow1.get(i);
 					touchedNumbArray[1] = j;

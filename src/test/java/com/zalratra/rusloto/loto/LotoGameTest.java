@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -229,11 +231,11 @@ public class LotoGameTest {
         int called = columns.get(0), open = columns.get(1);
         screen.world.currentBarrelList.add(0, card.cardRow1.get(called));
 
-        tap(called * 106 + 53, 1325);
+        tap(called * 102 + 72, 1333);
         assertEquals(card.cardRow1.get(called), card.checkRow1.get(called));
         assertEquals(1, hides[0]);
         assertColour(0xd01010, called * 102 + 72, 1333);
-        tap(open * 106 + 53, 1325);
+        tap(open * 102 + 72, 1333);
         assertEquals(-1, (int) card.checkRow1.get(open));
         tap(957, 1330);
         assertEquals(1, hides[0]);
@@ -250,7 +252,8 @@ public class LotoGameTest {
         for (int row = 0; row < 3; row++)
             for (int i = 0; i < 9; i++)
                 if (rows.get(row).get(i) != -1)
-                    tap(i * 106 + 53, (9 + row) * 106 + 53);
+                    tap(i * 102 + 72, 996 + row * 102);
+        tap(rows.get(0).indexOf(numbers(card).get(0)) * 102 + 72, 996);
         frames(3.5f);
         assertEquals(GameState.GameOver, screen.state);
         assertTrue(world.PLAYER_WIN);
@@ -305,6 +308,15 @@ public class LotoGameTest {
         Intent market = started();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.zalratra.rusloto", market.getDataString());
+
+        Settings.rateCount = 9;
+        shadowOf(game.getApplication()).checkActivities(true);
+        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zalratra.rusloto"));
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(browser, new ResolveInfo());
+        botWins();
+        tap(480, 700);
+        tap(480, 995);
+        assertEquals(browser.getData(), started().getData());
     }
 
     @Test

@@ -61,16 +61,19 @@ public class RulesTest {
     }
 
     @Test
-    public void touchesMapRowsSixToFourteenOntoTheThreeCardsAndNothingElse() {
+    public void touchesMapTheDrawnCellsOfTheThreeCardsAndNothingElse() {
         Player player = new Player("Я", 1000);
         List<Card> cards = List.of(player.card3, player.card2, player.card);
         for (int j = 6; j <= 14; j++)
             for (int i = 0; i < 9; i++) {
                 int number = rows(cards.get((j - 6) / 3)).get((j - 6) % 3).get(i);
-                assertArrayEquals(new int[] {number, j, i}, player.getTouchedNumber(SCREEN, i * 106 + 53, j * 106 + 53));
+                int top = new int[] {609, 945, 1282}[(j - 6) / 3] + (j - 6) % 3 * 102;
+                for (int d = 2; d <= 100; d += 49)
+                    assertArrayEquals(new int[] {number, j, i}, player.getTouchedNumber(SCREEN, i * 102 + 21 + d, top + d));
             }
-        assertArrayEquals(new int[3], player.getTouchedNumber(SCREEN, 957, 1330));
-        assertArrayEquals(new int[3], player.getTouchedNumber(SCREEN, 480, 5 * 106 + 53));
+        assertArrayEquals(new int[3], player.getTouchedNumber(SCREEN, 945, 1330));
+        assertArrayEquals(new int[3], player.getTouchedNumber(SCREEN, 480, 600));
+        assertArrayEquals(new int[3], player.getTouchedNumber(SCREEN, 480, 1265));
 
         player.setTouchedCell(77, 10, 4);
         assertEquals(77, (int) player.card2.checkRow2.get(4));

@@ -92,6 +92,8 @@ public class AndroidMusic implements Music, OnCompletionListener {
 
     @Override
     public synchronized void onCompletion(MediaPlayer player) {
+        // A finished player can't be prepared again until it is stopped.
+        player.stop();
         isPrepared = false;
     }
 }

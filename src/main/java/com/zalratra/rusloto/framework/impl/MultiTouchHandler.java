@@ -36,8 +36,9 @@ public class MultiTouchHandler implements TouchHandler {
 
         for (int i = 0; i < event.getPointerCount(); i++) {
             int pointer = event.getPointerId(i);
-            // Only a move reports every pointer; down and up concern the action's own pointer.
-            if (pointer >= MAX_TOUCHPOINTS || (action != MotionEvent.ACTION_MOVE && i != actionIndex))
+            // A move or a cancel concerns every pointer; down and up only the action's own pointer.
+            if (pointer >= MAX_TOUCHPOINTS || (action != MotionEvent.ACTION_MOVE
+                    && action != MotionEvent.ACTION_CANCEL && i != actionIndex))
                 continue;
             TouchEvent touchEvent = new TouchEvent();
             switch (action) {

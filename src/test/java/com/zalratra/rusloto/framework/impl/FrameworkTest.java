@@ -111,6 +111,7 @@ public class FrameworkTest {
 
     @Test
     public void audioPlaysSoundsAndMusic() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         game.getAudio().newSound("click.ogg").play(1);
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset " + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -129,6 +130,12 @@ public class FrameworkTest {
         assertTrue(music.isPlaying());
         assertFalse(music.isStopped());
         music.dispose();
+        Music once = game.getAudio().newMusic("losesnd.ogg");
+        once.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(once.isStopped());
+        once.play();
+        assertTrue(once.isPlaying());
         try {
             game.getAudio().newSound("none.ogg");
             fail();
@@ -162,6 +169,7 @@ public class FrameworkTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 480 * scaleX, 800 * scaleY, 0));
         MotionEvent.PointerProperties[] pointers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        pointers[0].id = 0;
         pointers[1].id = 1;
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         coords[0].x = 480 * scaleX;
@@ -181,6 +189,8 @@ public class FrameworkTest {
         assertEquals(800, events.get(0).y, 4);
         assertEquals(1, events.get(1).pointer);
         assertEquals(96, events.get(1).x, 3);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertFalse(touch.isTouchDown(1));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 480 * scaleX, 800 * scaleY, 0));
         events = game.getInput().getTouchEvents();
         assertEquals(1, events.size());
