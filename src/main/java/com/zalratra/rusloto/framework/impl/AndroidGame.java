@@ -30,6 +30,8 @@ public abstract class AndroidGame extends Activity implements Game {
      */
     static final int FRAME_BUFFER_WIDTH = 960;
     static final int FRAME_BUFFER_HEIGHT = 1600;
+    /** The game's page in the store, on the web; the package name follows. */
+    static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
 
     private static AndroidGame context;
 
@@ -133,7 +135,7 @@ public abstract class AndroidGame extends Activity implements Game {
         } catch (ActivityNotFoundException e) {
             // No Play Market app: its page opens in the browser.
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    Uri.parse(STORE_PAGE + getPackageName())));
         }
     }
 
@@ -141,8 +143,7 @@ public abstract class AndroidGame extends Activity implements Game {
     public void shareApp() {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT,
-                "https://play.google.com/store/apps/details?id=" + getPackageName());
+        send.putExtra(Intent.EXTRA_TEXT, STORE_PAGE + getPackageName());
         startActivity(Intent.createChooser(send, null));
     }
 
