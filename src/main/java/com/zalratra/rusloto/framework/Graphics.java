@@ -21,12 +21,12 @@ public interface Graphics {
     
     public void drawRect(int x, int y, int width, int height, int color);   
     
-    public void drawPixmap(Pixmap Pixmap, int x, int y);
+    public void drawPixmap(Pixmap pixmap, int x, int y);
 
     /**
      * srcX, srcY, srcWidth and srcHeight select the part of the pixmap to draw.
      */
-    public void drawPixmap(Pixmap Pixmap, int x, int y, int srcX, int srcY, 
+    public void drawPixmap(Pixmap pixmap, int x, int y, int srcX, int srcY, 
                     int srcWidth, int srcHeight);
     
     public int getWidth();

@@ -94,26 +94,26 @@ public class Card {
 
     // Returns the 9 column indices of a row with 4 random ones replaced by -1 (empty cells)
     public ArrayList<Integer> takeRandomCellNumber() {
-        ArrayList<Integer> amountCell = new ArrayList<>();
+        ArrayList<Integer> freeColumns = new ArrayList<>();
         ArrayList<Integer> cellList = new ArrayList<>();
 
         for (int i = 0; i < 9; i++) {
-            amountCell.add(i);
+            freeColumns.add(i);
             cellList.add(i);
         }
 
-        ArrayList<Integer> listCellNumb = new ArrayList<>();
+        ArrayList<Integer> emptyColumns = new ArrayList<>();
 
         // Picks 4 distinct columns, because each chosen index is removed before the next draw.
         for (int w = 0; w < 4; w++) {
-            int tempInd = random.nextInt(amountCell.size());
-            listCellNumb.add(amountCell.get(tempInd));
-            amountCell.remove(tempInd);
+            int tempInd = random.nextInt(freeColumns.size());
+            emptyColumns.add(freeColumns.get(tempInd));
+            freeColumns.remove(tempInd);
         }
 
-        for (int i = 0; i < listCellNumb.size(); i++) {
+        for (int i = 0; i < emptyColumns.size(); i++) {
             for (int j = 0; j < cellList.size(); j++) {
-                int indI = listCellNumb.get(i);
+                int indI = emptyColumns.get(i);
                 int indJ = cellList.get(j);
                 if (indI == indJ) {
                     // This works because cellList.get(j) == j before any change, so a column's
@@ -123,7 +123,7 @@ public class Card {
             }
         }
 
-        amountCell.clear();
+        freeColumns.clear();
 
         return cellList;
     }
@@ -190,14 +190,14 @@ public class Card {
      * Appends one entry per column in order, so list index equals column. Each column draws at
      * most 3 numbers, one per row, and even the smallest pool has 9, so nextInt never gets 0.
      */
-    public void fillCellofRow(ArrayList<Integer> firstRowCells, ArrayList<Integer> list)
+    public void fillCellofRow(ArrayList<Integer> rowCells, ArrayList<Integer> list)
     {
 
-        for (int j = 0; j < firstRowCells.size(); j++)
+        for (int j = 0; j < rowCells.size(); j++)
         {
-            if (firstRowCells.get(j)!=-1)
+            if (rowCells.get(j)!=-1)
             {
-                int columnNumber = firstRowCells.get(j);
+                int columnNumber = rowCells.get(j);
 
                 if (columnNumber == 0) {
 
@@ -265,7 +265,7 @@ public class Card {
             }
             // Empty columns still get a -1 entry, so later positions stay aligned with their
             // columns.
-            if (firstRowCells.get(j) == -1)
+            if (rowCells.get(j) == -1)
             {
                 list.add(-1);
             }

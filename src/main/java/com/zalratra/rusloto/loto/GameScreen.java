@@ -266,8 +266,8 @@ public class GameScreen extends Screen {
             String name = world.playersList.get(i).getPlayerName();
             // Names are centred on 17 px per character, while drawText advances 19. A 4-letter
             // name for player 0 gives 76 - 68/2 = 42.
-            int lenghtN = name.length() * 17;
-            int centerX = 76 - lenghtN/2 + i * 130;
+            int nameWidth = name.length() * 17;
+            int centerX = 76 - nameWidth/2 + i * 130;
             // The apartment column steps 132 px per player, while the avatars above step 130.
             int apartX = i*132 + 30;
             int apart1 = world.playersList.get(i).apartment1;
@@ -789,47 +789,47 @@ public class GameScreen extends Screen {
         }
     }
 
-    public void drawBarrel(Graphics g,int barrVolume, int x, int y) {
+    public void drawBarrel(Graphics g,int barrelNumber, int x, int y) {
         // бочонок 150 на 165
         int srcX = 0;
         int srcY = 0;
         // The barrel sheet holds ten 150×165 cells per row. Value v maps to column (v-1)%10 and
         // row (v-1)/10. For example, 37 → srcX 900, srcY 495. Values above 90 match no branch and
         // draw cell (0,0), the same as 1. Values below 1 give a negative srcX.
-        if (barrVolume < 11) {
-            srcX = (barrVolume - 1) * 150;
+        if (barrelNumber < 11) {
+            srcX = (barrelNumber - 1) * 150;
             srcY = 0;
         }
-        if (barrVolume > 10 && barrVolume < 21) {
-            srcX = (barrVolume - 11) * 150;
+        if (barrelNumber > 10 && barrelNumber < 21) {
+            srcX = (barrelNumber - 11) * 150;
             srcY = 165;
         }
-        if (barrVolume > 20 && barrVolume < 31) {
-            srcX = (barrVolume - 21) * 150;
+        if (barrelNumber > 20 && barrelNumber < 31) {
+            srcX = (barrelNumber - 21) * 150;
             srcY = 330;
         }
-        if (barrVolume > 30 && barrVolume < 41) {
-            srcX = (barrVolume - 31) * 150;
+        if (barrelNumber > 30 && barrelNumber < 41) {
+            srcX = (barrelNumber - 31) * 150;
             srcY = 495;
         }
-        if (barrVolume > 40 && barrVolume < 51) {
-            srcX = (barrVolume - 41) * 150;
+        if (barrelNumber > 40 && barrelNumber < 51) {
+            srcX = (barrelNumber - 41) * 150;
             srcY = 660;
         }
-        if (barrVolume > 50 && barrVolume < 61) {
-            srcX = (barrVolume - 51) * 150;
+        if (barrelNumber > 50 && barrelNumber < 61) {
+            srcX = (barrelNumber - 51) * 150;
             srcY = 825;
         }
-        if (barrVolume > 60 && barrVolume < 71) {
-            srcX = (barrVolume - 61) * 150;
+        if (barrelNumber > 60 && barrelNumber < 71) {
+            srcX = (barrelNumber - 61) * 150;
             srcY = 990;
         }
-        if (barrVolume > 70 && barrVolume < 81) {
-            srcX = (barrVolume - 71) * 150;
+        if (barrelNumber > 70 && barrelNumber < 81) {
+            srcX = (barrelNumber - 71) * 150;
             srcY = 1155;
         }
-        if (barrVolume > 80 && barrVolume < 91) {
-            srcX = (barrVolume - 81) * 150;
+        if (barrelNumber > 80 && barrelNumber < 91) {
+            srcX = (barrelNumber - 81) * 150;
             srcY = 1320;
         }
         g.drawPixmap(Assets.numbers, x, y, srcX, srcY, 150, 165);
@@ -837,7 +837,7 @@ public class GameScreen extends Screen {
 
     public void drawCard(Graphics g, Card card){
         int numb = card.getCardNumber();
-        int hight = 0;
+        int bottom = 0;
         int x = 102;
         int y = 102;
         int marginTop = 0;
@@ -845,18 +845,18 @@ public class GameScreen extends Screen {
         int srcHeight = 103;
         int srcWidthCell = 104;
         int srcHeightCell = 103;
-        // Only card numbers 1–3 set a base. Any other value leaves hight at 0 and puts the rows at
+        // Only card numbers 1–3 set a base. Any other value leaves bottom at 0 and puts the rows at
         // negative y. With base B, rows sit at B-306, B-204 and B-102. Card 1: 1282, 1384, 1486,
         // which is 12 px below its back drawn at 1270. Cards 2 and 3 keep the same 12 px offset to
         // their backs at 933 and 597.
         if(numb == 1){
-            hight = 1588;
+            bottom = 1588;
         }
         if(numb == 2){
-            hight = 1251;
+            bottom = 1251;
         }
         if(numb == 3){
-            hight = 915;
+            bottom = 915;
         }
         // 1. рисуем ячейки!!!!
         for(int i = 0; i<card.cardRow1.size(); i++) {
@@ -865,78 +865,78 @@ public class GameScreen extends Screen {
             // value other than -1 in checkRow means the number is closed and gets a cross on top.
             if(card.cardRow1.get(i) != -1){
                 // ячейка
-                g.drawPixmap(Assets.cells, x * i + 21, hight - 306 + marginTop, 0, 0, srcWidthCell, srcHeightCell);
+                g.drawPixmap(Assets.cells, x * i + 21, bottom - 306 + marginTop, 0, 0, srcWidthCell, srcHeightCell);
                 // номер
-                int volume = card.cardRow1.get(i);
+                int number = card.cardRow1.get(i);
                 int numbMarginX;
 
                 // Two-digit numbers start at offset 24 and one-digit ones at 54. Each digit is 50
                 // px wide, so both end at x*i+124, the right edge of the 103-px cell that starts
                 // at 21.
-                if(volume > 9){
+                if(number > 9){
                     numbMarginX = 24;
                 }else{
                     numbMarginX = 54;
                 }
                 int numbMarginY = 18;
-                drawCardText(g, volume, x * i + numbMarginX, hight - 306 + numbMarginY + marginTop);
+                drawCardText(g, number, x * i + numbMarginX, bottom - 306 + numbMarginY + marginTop);
                 // крестик на закрытом номере
                 if(card.checkRow1.get(i) != -1){
-                    g.drawPixmap(Assets.cross, x * i + 21, hight - 306 + marginTop);
+                    g.drawPixmap(Assets.cross, x * i + 21, bottom - 306 + marginTop);
                 }
             }else{
-                g.drawPixmap(Assets.cells, x * i + 21, hight - 306 + marginTop, 102, 0, srcWidth, srcHeight);
+                g.drawPixmap(Assets.cells, x * i + 21, bottom - 306 + marginTop, 102, 0, srcWidth, srcHeight);
             }
 
             if(card.cardRow2.get(i) != -1){
                 // ячейка
-                g.drawPixmap(Assets.cells, x * i + 21, hight - 204 + marginTop, 0, 0, srcWidth, srcHeight);
+                g.drawPixmap(Assets.cells, x * i + 21, bottom - 204 + marginTop, 0, 0, srcWidth, srcHeight);
                 // номер
-                int volume = card.cardRow2.get(i);
+                int number = card.cardRow2.get(i);
                 int numbMarginX;
 
-                if(volume > 9){
+                if(number > 9){
                     numbMarginX = 24;
                 }else{
                     numbMarginX = 54;
                 }
                 int numbMarginY = 18;
-                drawCardText(g, volume, x * i + numbMarginX, hight - 204 + numbMarginY + marginTop);
+                drawCardText(g, number, x * i + numbMarginX, bottom - 204 + numbMarginY + marginTop);
                 // крестик на закрытом номере
                 if(card.checkRow2.get(i) != -1){
-                    g.drawPixmap(Assets.cross, x * i + 21, hight - 204 + marginTop);
+                    g.drawPixmap(Assets.cross, x * i + 21, bottom - 204 + marginTop);
                 }
             }else{
-                g.drawPixmap(Assets.cells, x * i + 21, hight - 204 + marginTop, 102, 0, srcWidth, srcHeight);
+                g.drawPixmap(Assets.cells, x * i + 21, bottom - 204 + marginTop, 102, 0, srcWidth, srcHeight);
             }
 
             if(card.cardRow3.get(i) != -1){
                 // ячейка
-                g.drawPixmap(Assets.cells, x * i + 21, hight - y + marginTop, 0, 0, srcWidth, srcHeight);
+                g.drawPixmap(Assets.cells, x * i + 21, bottom - y + marginTop, 0, 0, srcWidth, srcHeight);
                 // номер
-                int volume = card.cardRow3.get(i);
+                int number = card.cardRow3.get(i);
                 int numbMarginX;
 
-                if(volume > 9){
+                if(number > 9){
                     numbMarginX = 24;
                 }else{
                     numbMarginX = 54;
                 }
                 int numbMarginY = 18;
-                drawCardText(g, volume, x * i + numbMarginX, hight - y + numbMarginY + marginTop);
+                drawCardText(g, number, x * i + numbMarginX, bottom - y + numbMarginY + marginTop);
                 // крестик на закрытом номере
                 if(card.checkRow3.get(i) != -1){
-                    g.drawPixmap(Assets.cross, x * i + 21, hight - y + marginTop);
+                    g.drawPixmap(Assets.cross, x * i + 21, bottom - y + marginTop);
                 }
             }else{
-                g.drawPixmap(Assets.cells, x * i + 21, hight - y + marginTop, 102, 0, srcWidth, srcHeight);
+                g.drawPixmap(Assets.cells, x * i + 21, bottom - y + marginTop, 102, 0, srcWidth, srcHeight);
             }
         }
     }
-    public void drawCardText(Graphics g, int volume, int x, int y){
+    public void drawCardText(Graphics g, int number, int x, int y){
         int srcWidth = 50;
         int srcHeight = 70;
-        String s = "" + volume;
+        String s = "" + number;
         int len = s.length();
         for(int i = 0;i<len;i++) {
             char c = s.charAt(i);
@@ -993,7 +993,7 @@ public class GameScreen extends Screen {
             // Both coin groups are placed from the length of s, the winner line. The "ВЫ
             // ПРОИГРАЛИ" line above them is shorter or longer depending on the winner's name.
             int l = s.length() * 17 +60;
-            drawDialText(g, "ВЫ ПРОИГРАЛИ " + world.bit, 240, 670);
+            drawDialText(g, "ВЫ ПРОИГРАЛИ " + world.bet, 240, 670);
             drawCoins(g, l+240, 670);
             drawDialText(g, s, 240, 720);
             drawCoins(g, l+240, 720);

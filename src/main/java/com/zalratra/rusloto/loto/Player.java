@@ -13,7 +13,7 @@ public class Player {
 	public Card card;
 	public Card card2;
 	public Card card3;
-	public int cardIsFulled = 0;
+	public int fullRows = 0;
 	private ArrayList<Card> cardList =  new ArrayList<Card>();
 	public int apartment1 = 0;
 	public int apartment2 = 0;
@@ -107,27 +107,27 @@ public class Player {
 	 * line takes the j values returned by getTouchedNumber, and i is the column from that call.
 	 * Any other line value changes nothing.
 	 */
-	public void setTouchedCell(int cellVolume, int line, int i){
+	public void setTouchedCell(int cellValue, int line, int i){
 			if (line == 12)
-				card.checkRow1.set(i, cellVolume);
+				card.checkRow1.set(i, cellValue);
 			if (line == 13)
-				card.checkRow2.set(i, cellVolume);
+				card.checkRow2.set(i, cellValue);
 			if (line == 14)
-				card.checkRow3.set(i, cellVolume);
+				card.checkRow3.set(i, cellValue);
 
 			if (line == 9)
-				card2.checkRow1.set(i, cellVolume);
+				card2.checkRow1.set(i, cellValue);
 			if (line == 10)
-				card2.checkRow2.set(i, cellVolume);
+				card2.checkRow2.set(i, cellValue);
 			if (line == 11)
-				card2.checkRow3.set(i, cellVolume);
+				card2.checkRow3.set(i, cellValue);
 			
 			if (line == 6)
-				card3.checkRow1.set(i, cellVolume);
+				card3.checkRow1.set(i, cellValue);
 			if (line == 7)
-				card3.checkRow2.set(i, cellVolume);
+				card3.checkRow2.set(i, cellValue);
 			if (line == 8)
-				card3.checkRow3.set(i, cellVolume);
+				card3.checkRow3.set(i, cellValue);
 		
 	}
 	/**
@@ -171,7 +171,7 @@ public class Player {
 			currentCard = cardList.get(j);
 			// The count is reset per card, so after the call it holds the count for the last card
 			// examined.
-			cardIsFulled = 0;
+			fullRows = 0;
 			// Checking row1
 			for (int i = 0; i < 9; i++){
 				cardNumber = currentCard.cardRow1.get(i);
@@ -179,7 +179,7 @@ public class Player {
 				markedNumber = currentCard.checkRow1.get(i);
 				if (cardNumber != markedNumber) break;
 				if (i == 8){
-					 cardIsFulled++;
+					 fullRows++;
 				}
 			}
 			// Checking row2
@@ -188,7 +188,7 @@ public class Player {
 				markedNumber = currentCard.checkRow2.get(i);
 				if (cardNumber != markedNumber) break;
 				if (i == 8){
-					cardIsFulled++;
+					fullRows++;
 				}
 			}
 			//Checking row3
@@ -197,15 +197,15 @@ public class Player {
 				markedNumber = currentCard.checkRow3.get(i);
 				if (cardNumber != markedNumber) break;
 				if (i == 8){
-					cardIsFulled++;
+					fullRows++;
 				}
 			}
 			// These flags are only ever set here and are never cleared.
-			if (cardIsFulled == 1) 
+			if (fullRows == 1) 
 				apartment1 = 1;
-			if (cardIsFulled == 2) 
+			if (fullRows == 2) 
 				apartment2 = 2;
-			if (cardIsFulled == 3){ 
+			if (fullRows == 3){ 
 				bank = 3;
 				return true;
 			} 

@@ -21,7 +21,7 @@ public class World {
 	private String[] botsNames = {"СЕРГЕЙ","ИННА","СВЕТА","АНДРЕЙ","НАТАША",
 																"ПЕТР","ИВАН","ДИМА","ДАНИЛА","МАРИЯ"};
 	public int bankGame = 0;
-	public int bit = 100;
+	public int bet = 100;
 	public Player player;
 	ArrayList<Integer> randBarrelList;
 	ArrayList<Integer> currentBarrelList;
@@ -30,8 +30,8 @@ public class World {
 		createBarrelBag();
 		currentBarrelList = new ArrayList<Integer>();
 		player = new Player("Я сам!", Settings.playersCash);
-		bankGame = bit;
-		// nextInt(5) gives 0 to 4, and 0 becomes 2, so there are 1 to 4 bots. The bank is bit plus
+		bankGame = bet;
+		// nextInt(5) gives 0 to 4, and 0 becomes 2, so there are 1 to 4 bots. The bank is bet plus
 		// 100 per bot; for example, 3 bots make 400.
 		int botsCount = random.nextInt(5);
 			if (botsCount == 0) botsCount = 2;
@@ -76,7 +76,7 @@ public class World {
 					if (playersList.get(i).checkPlayersCards()) {
 						if (Settings.soundEnabled) Assets.losesnd.play(1);
 						BOT_WIN = true;
-						Settings.playersCash -= bit;
+						Settings.playersCash -= bet;
 						// A loss that would leave the cash at zero or below resets it to 1000.
 						if (Settings.playersCash <=0) Settings.playersCash = 1000;
 						winName = playersList.get(i).getPlayerName();
@@ -87,19 +87,19 @@ public class World {
 			}
 	}
 	public void createBarrelBag() {
-		ArrayList<Integer> ts = new ArrayList<Integer>();
+		ArrayList<Integer> numbers = new ArrayList<Integer>();
 		for (int i = 1; i < 91; i++) {
-			ts.add(i);
+			numbers.add(i);
 		}
 		randBarrelList = new ArrayList<Integer>();
-		int len = ts.size();
-		// Each pass removes the picked number from ts, so randBarrelList is a permutation of 1 to
+		int len = numbers.size();
+		// Each pass removes the picked number from numbers, so randBarrelList is a permutation of 1 to
 		// 90 with no repeats.
 		for (int i = 90; i != 0; i--) {
 			int r = random.nextInt(len);
-			randBarrelList.add(ts.get(r));
-			ts.remove(r);
-			len = ts.size();
+			randBarrelList.add(numbers.get(r));
+			numbers.remove(r);
+			len = numbers.size();
 		}
 	}
 	public void currentBarrels() {
