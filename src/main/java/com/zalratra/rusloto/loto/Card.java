@@ -69,12 +69,9 @@ public class Card {
      * they hold 9 entries only after a single call.
      */
     public void createCards() {
-        ArrayList<Integer> firstRowCells = new ArrayList<>();
-        firstRowCells = takeRandomCellNumber();
-        ArrayList<Integer> secondRowCells = new ArrayList<>();
-        secondRowCells = takeRandomCellNumber();
-        ArrayList<Integer> thirdRowCells = new ArrayList<>();
-        thirdRowCells = takeRandomCellNumber();
+        ArrayList<Integer> firstRowCells = takeRandomCellNumber();
+        ArrayList<Integer> secondRowCells = takeRandomCellNumber();
+        ArrayList<Integer> thirdRowCells = takeRandomCellNumber();
         // All three rows draw from the same pools, so a number used in one row cannot appear in
         // another.
         createAllNumbers();
@@ -82,13 +79,6 @@ public class Card {
         fillCellofRow(firstRowCells, cardRow1);
         fillCellofRow(secondRowCells, cardRow2);
         fillCellofRow(thirdRowCells, cardRow3);
-
-        for (int i = 0; i < cardRow1.size(); i++) {
-        }
-
-        for (int i = 0; i < firstRowCells.size(); i++) {
-        }
-
     }
 
 
@@ -122,8 +112,6 @@ public class Card {
                 }
             }
         }
-
-        freeColumns.clear();
 
         return cellList;
     }

@@ -1,6 +1,5 @@
 package com.zalratra.rusloto.loto;
 
-import android.content.Context;
 import android.os.Handler;
 
 import com.zalratra.rusloto.framework.Color;
@@ -75,9 +74,8 @@ public class GameScreen extends Screen {
             }
         }
         //Admob
-        Context activityза = AndroidGame.getContext();
         //создаем обработчик  и помещаем его в главный поток
-        Handler h = new Handler(activityза.getMainLooper());
+        Handler h = new Handler(AndroidGame.getContext().getMainLooper());
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
@@ -153,9 +151,8 @@ public class GameScreen extends Screen {
                     if(Settings.rateCount == DELAY_RATE_DIALOG)
                     state = GameState.Rate;
                     if (Settings.rateCount != DELAY_RATE_DIALOG) {
-                        Context activityfull = AndroidGame.getContext();
                         // создаем обработчик в главном потоке
-                        Handler h = new Handler(activityfull.getMainLooper());
+                        Handler h = new Handler(AndroidGame.getContext().getMainLooper());
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -181,9 +178,8 @@ public class GameScreen extends Screen {
                 // overlap, so one event triggers at most one of them.
                 if (inBounds(event, 80, 940, 800, 110)) {
                     if (Settings.soundEnabled) Assets.click.play(1);
-                    Context activityma = AndroidGame.getContext();
                     // создаем обработчик в главном потоке
-                    Handler h = new Handler(activityma.getMainLooper());
+                    Handler h = new Handler(AndroidGame.getContext().getMainLooper());
                     Runnable myRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -216,7 +212,6 @@ public class GameScreen extends Screen {
     }
     @Override
     public void present(float deltaTime) {
-        Graphics g = game.getGraphics();
         // The world is redrawn in full every frame, since drawWorld starts by clearing the screen,
         // and the state overlay is drawn on top.
         drawWorld(world);
@@ -967,7 +962,6 @@ public class GameScreen extends Screen {
         g.drawPixmap(Assets.play, 180, 500);
     }
     private void drawRunningUI() {
-        Graphics g = game.getGraphics();
     }
     private void drawPausedUI() {
         Graphics g = game.getGraphics();

@@ -164,7 +164,6 @@ public class Player {
 	public boolean checkPlayersCards(){
 		int cardNumber = 0;
 		int markedNumber = 0;
-		boolean is_Fullrow = false;
 		int len = cardList.size();
 		Card currentCard;
 		for (int j = 0; j < len; j++){
@@ -209,9 +208,8 @@ public class Player {
 				bank = 3;
 				return true;
 			} 
-			is_Fullrow = false;
 		}
-		return is_Fullrow;
+		return false;
 		
 	}
 
