@@ -62,12 +62,12 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            if(event.type == 1) {
+            if(event.type == Input.TouchEvent.TOUCH_UP) {
                 if(inBounds(event, 180, 500, 600, 400)) {
                     state = GameState.Running;
                     if(Settings.soundEnabled) Assets.click.play(1);
                 }
-                // Returns on the first type-1 event, whether or not it hit the button. So the ad
+                // Returns on the first touch-up event, whether or not it hit the button. So the ad
                 // posting below runs only on frames without such an event, and it runs again on
                 // every such frame while the state stays Ready.
                 return;
@@ -91,7 +91,7 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            if(event.type == 1) {
+            if(event.type == Input.TouchEvent.TOUCH_UP) {
                 int n[] = world.player.getTouchedNumber(g, event.x, event.y);
                 int len2 = world.currentBarrelList.size();
                 // A cell is marked only if the touched number is among currentBarrelList. If the
@@ -127,8 +127,8 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            if(event.type == 1) {
-                // Unlike updateReady, no return here, so every type-1 event in the frame is
+            if(event.type == Input.TouchEvent.TOUCH_UP) {
+                // Unlike updateReady, no return here, so every touch-up event in the frame is
                 // checked against the play button.
                 if(inBounds(event, 180, 500, 600, 400)) {
                     state = GameState.Running;
@@ -141,7 +141,7 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (inBounds(event, 180, 500, 600, 400)) {
                     if (Settings.soundEnabled) Assets.click.play(1);
                     // Both checks read the same unchanged rateCount, so exactly one branch runs.
@@ -172,7 +172,7 @@ public class GameScreen extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 // The three rate buttons are stacked 110, 120 and 120 high. Because inBounds
                 // excludes the edges, their y ranges (941–1048, 1051–1168, 1171–1288) never
                 // overlap, so one event triggers at most one of them.

@@ -26,7 +26,7 @@ public class HelpScreen extends Screen {
 
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
-			if (touchEvents.get(i).type == 1) {
+			if (touchEvents.get(i).type == Input.TouchEvent.TOUCH_UP) {
 				if (Settings.soundEnabled)
 					Assets.click.play(1);
 				page++;

@@ -25,7 +25,7 @@ public class MainMenuScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// This branch does not return, so later touch events in the same batch are still
 				// checked against the other buttons.
 				if (inBounds(event, 10, 1450, 230, 140)) { // Sound ON/OFF

@@ -31,15 +31,15 @@ public class World {
 		currentBarrelList = new ArrayList<Integer>();
 		player = new Player("Я сам!", Settings.playersCash);
 		bankGame = bet;
-		// nextInt(5) gives 0 to 4, and 0 becomes 2, so there are 1 to 4 bots. The bank is bet plus
-		// 100 per bot; for example, 3 bots make 400.
+		// nextInt(5) gives 0 to 4, and 0 becomes 2, so there are 1 to 4 bots. Each bot adds the
+		// bet to the bank as the user does; for example, 3 bots make 400.
 		int botsCount = random.nextInt(5);
 			if (botsCount == 0) botsCount = 2;
 			while (botsCount != 0){
 				// Names are drawn with replacement, so bots can share a name.
 				playersList.add(new Player((botsNames[random.nextInt(botsNames.length)]),1000));
 				botsCount--;
-				bankGame += 100;
+				bankGame += bet;
 			}
 	}
 
