@@ -262,7 +262,7 @@ public class LotoGameTest {
     }
 
     @Test
-    public void botWithAFullCardWinsAndTakesTheBit() {
+    public void botWithAFullCardWinsAndTakesTheBet() {
         Settings.playersCash = 100;
         GameScreen screen = botWins();
         assertEquals(GameState.GameOver, screen.state);
